@@ -6,11 +6,13 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 
+import androidx.core.content.ContextCompat;
+
 import app.settings.CachePrefs;
 
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
 import com.zalrerio.prodownloader.R;
-
-import e.k_2;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -23,7 +25,7 @@ import java.util.Random;
  * Receives the loaded bitmap, writes it to a cache file and records its URI and size on the
  * current info. The bitmap is then handed to thumbnailSheet, which must already be set.
  */
-public class BitmapSaveTarget extends c3.c_2 {
+public class BitmapSaveTarget extends CustomTarget {
     public final HomeFragment fragment;
 
     public BitmapSaveTarget(HomeFragment fragment) {
@@ -31,19 +33,19 @@ public class BitmapSaveTarget extends c3.c_2 {
     }
 
     @Override
-    public void a(Object resource, d3.b_2 transition) {
+    public void onResourceReady(Object resource, Transition transition) {
         Bitmap bitmap = (Bitmap) resource;
         app.models.ThumbnailInfo info = fragment.viewModel.currentInfo();
         // Fails before any file is written if there is no current info.
         Objects.requireNonNull(info);
-        info.uri = Uri.fromFile(new File(saveToFile(fragment.h(), bitmap)));
+        info.uri = Uri.fromFile(new File(saveToFile(fragment.getContext(), bitmap)));
         info.width = bitmap.getWidth();
         info.height = bitmap.getHeight();
         fragment.thumbnailSheet.thumbnail = bitmap;
     }
 
     @Override
-    public void g(Drawable errorDrawable) {
+    public void onLoadCleared(Drawable errorDrawable) {
     }
 
 
@@ -57,7 +59,7 @@ public class BitmapSaveTarget extends c3.c_2 {
         // Use the second external files dir when "external" is chosen and one exists
         int storageIndex = 0;
         if (cachePath != null && cachePath.equals("external")) {
-            File[] dirs = d0.a_2.b_2.b(prefs.context, null);
+            File[] dirs = ContextCompat.getExternalFilesDirs(prefs.context, null);
             boolean hasSecondary;
             // An array with fewer than two entries means there is no second directory.
             try {
@@ -77,7 +79,7 @@ public class BitmapSaveTarget extends c3.c_2 {
         File f;
 
         if (folder == null) {
-            filename = k_2.a(baseName, ".", extension);
+            filename = baseName + "." + extension;
         } else {
             filename = folder + baseName.replaceAll("[\\|\\\\\\?\\*<>\":\n]+", "_") + "." + extension;
             f = new File(filename);

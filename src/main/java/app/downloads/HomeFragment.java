@@ -16,11 +16,11 @@ import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.emoji2.text.k_2;
-import androidx.fragment.app.n_2;
-import androidx.fragment.app.v0_2;
-import androidx.lifecycle.c0_2;
-import androidx.lifecycle.t_2;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.Observer;
+import androidx.lifecycle.ViewModelProvider;
 
 import app.callbacks.FragmentObserver;
 import app.callbacks.NativeAdCallback;
@@ -54,10 +54,10 @@ import java.util.ArrayList;
 
 /**
  * Fragment holding the link field, the paste button and the floating button. Its VideoViewModel
- * comes from a provider built on a0(), so the same instance is shared with QualityDialog, which
+ * comes from a provider built on requireActivity(), so the same instance is shared with QualityDialog, which
  * builds its provider the same way.
  */
-public class HomeFragment extends n_2 implements  HomeCallbacks {
+public class HomeFragment extends Fragment implements  HomeCallbacks {
     public VideoViewModel viewModel;
     public QualityDialog qualitySheet = null;
     public QualityDialog thumbnailSheet = null;
@@ -73,7 +73,7 @@ public class HomeFragment extends n_2 implements  HomeCallbacks {
 
 
     @Override
-    public View G(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_frag_home, container, false);
         // Holds the ID of the view currently being checked, so the exception at the bottom names
         // the first one missing. For example, if only txtLink is absent, the message names
@@ -96,21 +96,22 @@ public class HomeFragment extends n_2 implements  HomeCallbacks {
                             rootView = (RelativeLayout) view;
 
 
-                            activity = (MainActivity) a0();
-                            // Registers this fragment on the activity. H clears it again, so
+                            activity = (MainActivity) requireActivity();
+                            // Registers this fragment on the activity. onDestroyView clears it again, so
                             // activity.homeFragment is only non-null while a view exists.
                             activity.homeFragment = this;
+                            MainActivity.a_15 = floatingActionButton;
                             restored = savedInstanceState != null;
-                            viewModel = new c0_2(a0()).a(VideoViewModel.class);
+                            viewModel = new ViewModelProvider(requireActivity()).get(VideoViewModel.class);
                             // The view lifecycle owner only exists while the view is created
-                            v0_2 lifecycleOwner = X;
+                            LifecycleOwner lifecycleOwner = getViewLifecycleOwner();
                             if (lifecycleOwner == null) {
                                 throw new IllegalStateException("Can't access the Fragment View's LifecycleOwner when getView() is null i.e., before onCreateView() or after onDestroyView()");
                             }
-                            viewModel.infoData.d(lifecycleOwner, new FragmentObserver(this));
+                            viewModel.infoData.observe(lifecycleOwner, new FragmentObserver(this));
                             pastButton = rootView.findViewById(R.id.btPast);
                             linkInput = rootView.findViewById(R.id.txtLink);
-                            Bundle bundle = this.o;
+                            Bundle bundle = getArguments();
                             // The link from the arguments wins. The view model's url is only used
                             // when no argument was set.
                             url = (bundle != null ? bundle.getString("com.zalrerio.prodownloader.ui.ViewModels.VideoFragmentViewModel.URL_KEY") : null);
@@ -145,8 +146,8 @@ public class HomeFragment extends n_2 implements  HomeCallbacks {
     }
 
     @Override
-    public void H() {
-        this.L = true;
+    public void onDestroyView() {
+        super.onDestroyView();
         if (viewModel != null) {
             // Unbinds the activity from the view model before the activity reference to this
             // fragment is dropped.
@@ -157,15 +158,15 @@ public class HomeFragment extends n_2 implements  HomeCallbacks {
     }
 
     @Override
-    public void M() {
-        this.L = true;
+    public void onPause() {
+        super.onPause();
         refreshSheet();
 
     }
 
     @Override
-    public void N() {
-        this.L = true;
+    public void onResume() {
+        super.onResume();
         try {
             ArrayList<DownloadItem> arrayList = MyApp.downloadItems;
 
@@ -173,7 +174,7 @@ public class HomeFragment extends n_2 implements  HomeCallbacks {
             // delayed post below is skipped when loading fails.
             loadAd(rootView);
 
-            (new Handler()).postDelayed(new k_2(this), 500);
+            (new Handler()).postDelayed(this::showRatingPrompt, 500);
         } catch (Exception e) {
             // Failures while starting the ad are ignored
         }
@@ -188,10 +189,14 @@ public class HomeFragment extends n_2 implements  HomeCallbacks {
      */
     public final void loadAd(View view) {
 
-        androidx.fragment.app.o_2 context = e();
+        FragmentActivity context = getActivity();
         x5.b_2 adLoader = null;
         // Fails immediately with "context cannot be null" rather than deep inside the loader.
         com.google.android.gms.common.internal.d_2.f(context, "context cannot be null");
+        // No ad is requested once the remove-ads reward is granted.
+        if (context.getSharedPreferences(context.getPackageName(), Context.MODE_PRIVATE).getBoolean("isremoveads", false)) {
+            return;
+        }
         l3.a_2 client = d6.k_2.f.b;
         tu adapterCreator = new tu();
         client.getClass();
@@ -240,7 +245,7 @@ public class HomeFragment extends n_2 implements  HomeCallbacks {
      * and resets the counter to 0. Starting from 0, the fifth call shows the prompt.
      */
     public final void showRatingPrompt() {
-        Context context = e();
+        Context context = getActivity();
         SharedPreferences sharedPreferences = context.getSharedPreferences(
                 context.getPackageName(), Context.MODE_PRIVATE);
         int val = sharedPreferences.getInt("countLog", 0);
@@ -258,15 +263,15 @@ public class HomeFragment extends n_2 implements  HomeCallbacks {
     public void loadUrl(String url) {
         if (url == null) return;
         if (linkInput != null) linkInput.setText(url);
-        Bundle bundle = this.o;
+        Bundle bundle = getArguments();
         // Stored under the same key read when the view is created, so a recreated view shows this
         // link.
         if (bundle != null) bundle.putString("com.zalrerio.prodownloader.ui.ViewModels.VideoFragmentViewModel.URL_KEY", url);
         this.url = url;
         refreshSheet();
         if (viewModel != null) {
-            androidx.fragment.app.o_2 context = e();
-            MainActivity mainActivity = (MainActivity) e();
+            FragmentActivity context = getActivity();
+            MainActivity mainActivity = (MainActivity) getActivity();
 
             // Only links containing "twitter.com" get a downloader. Any other link clears the
             // downloader and shows a message.
@@ -300,23 +305,23 @@ public class HomeFragment extends n_2 implements  HomeCallbacks {
             } else {
                 // Throws if the view is already gone, because the observer must be tied to the
                 // view's lifecycle.
-                v0_2 lifecycleOwner = X;
+                LifecycleOwner lifecycleOwner = getViewLifecycleOwner();
                 if (lifecycleOwner == null) {
                     throw new IllegalStateException("Can't access the Fragment View's LifecycleOwner when getView() is null i.e., before onCreateView() or after onDestroyView()");
                 }
                 // Each started download adds one observer. On the first non-null value it records
                 // the source link, clears the field, resets the data to null and removes itself,
                 // so it acts once per load.
-                viewModel.downloadData.d(lifecycleOwner, new t_2() {
+                viewModel.downloadData.observe(lifecycleOwner, new Observer<Object>() {
                     @Override
-                    public void f(Object value) {
+                    public void onChanged(Object value) {
                         if ((BitmapUtils.DownloadState) value != null) {
                             viewModel.currentInfo().sourceUrl = url;
                             refreshSheet();
                             linkInput.setText("");
-                            viewModel.downloadData.i(null);
-                            viewModel.downloadData.h(this);
-                            MainActivity act = (MainActivity) a0();
+                            viewModel.downloadData.setValue(null);
+                            viewModel.downloadData.removeObserver(this);
+                            MainActivity act = (MainActivity) requireActivity();
                         }
                     }
                 });
@@ -347,7 +352,7 @@ public class HomeFragment extends n_2 implements  HomeCallbacks {
      */
     public void refreshSheet() {
         try {
-            qualitySheet.u0();
+            qualitySheet.dismiss();
         } catch (IllegalStateException | NullPointerException e) {
             e.printStackTrace();
         }

@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.lifecycle.c0_2;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -22,6 +22,8 @@ import app.models.ThumbnailInfo;
 import app.models.VideoInfo;
 import app.viewmodels.VideoViewModel;
 
+import com.bumptech.glide.Glide;
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 import com.zalrerio.prodownloader.R;
 
 import java.io.File;
@@ -35,14 +37,14 @@ import java.util.Locale;
  * Bottom sheet listing the available formats with their sizes, plus the thumbnail and title of the
  * view model's current video.
  */
-public class QualityDialog extends com.google.android.material.bottomsheet.b_2 {
+public class QualityDialog extends BottomSheetDialogFragment {
     public Bitmap thumbnail;
     public VideoViewModel viewModel;
 
     @Override
-    public void R(View view, Bundle savedInstanceState) {
+    public void onViewCreated(View view, Bundle savedInstanceState) {
 
-        viewModel = new c0_2(a0()).a(VideoViewModel.class);
+        viewModel = new ViewModelProvider(requireActivity()).get(VideoViewModel.class);
         VideoInfo info = viewModel.videoInfo;
         // The thumbnail field does not survive recreation. It is re-read from the file
         // BitmapSaveTarget saved and decoded at the stored width and height. On a read error, null
@@ -71,49 +73,49 @@ public class QualityDialog extends com.google.android.material.bottomsheet.b_2 {
             // in place.
             if (info.thumbnails.get(0) != null &&
                     !info.thumbnails.get(0).trim().isEmpty())
-                com.bumptech.glide.b_2.d(b0()).
-                        k().
-                        w(Uri.parse(info.thumbnails.get(0)))
-                        .v(thumbnail_img);
+                Glide.with(requireContext()).
+                        asBitmap().
+                        load(Uri.parse(info.thumbnails.get(0)))
+                        .into(thumbnail_img);
 
         } catch (Exception e) {
         }
         edit_name.setText(info.title);
         RecyclerView formats = view.findViewById(R.id.formats);
-        formats.setLayoutManager(new LinearLayoutManager(h()));
+        formats.setLayoutManager(new LinearLayoutManager(getContext()));
         // names and sizes are parallel lists. sizes needs an entry for every name.
         formats.setAdapter(new FormatAdapter(info.formatNames, info.formatSizes, new FragmentObserver(this)));
     }
 
     @Override
-    public View G(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         return inflater.inflate(R.layout.fragment_quality_list_dialog, container, false);
     }
 
     @Override
-    public int p0() {
+    public int getTheme() {
         return R.style.AppBottomSheetDialogTheme;
 
     }
 
     @Override
     @SuppressLint("RestrictedApi")
-    public void s0(Dialog dialog, int style) {
+    public void setupDialog(Dialog dialog, int style) {
 
 
         // The dialog gets its own inflated copy of the same layout.
-        View contentView = View.inflate(h(), R.layout.fragment_quality_list_dialog, null);
+        View contentView = View.inflate(getContext(), R.layout.fragment_quality_list_dialog, null);
 
         dialog.setContentView(contentView);
     }
 
     public interface OnQualityListener {
-
+        void onQualitySelected(int position);
 
     }
 
-    public static class FormatViewHolder extends RecyclerView.a0_2 {
+    public static class FormatViewHolder extends RecyclerView.ViewHolder {
 
         public final TextView qualityLabel;
         public final TextView sizeLabel;
@@ -123,14 +125,14 @@ public class QualityDialog extends com.google.android.material.bottomsheet.b_2 {
 
             super(inflater.inflate(R.layout.fragment_quality_list_dialog_item, parent, false));
 
-            qualityLabel = i.findViewById(R.id.qualityLabel);
-            sizeLabel = i.findViewById(R.id.size);
+            qualityLabel = itemView.findViewById(R.id.qualityLabel);
+            sizeLabel = itemView.findViewById(R.id.size);
 
 
         }
     }
 
-    public static class FormatAdapter extends RecyclerView.e_2 {
+    public static class FormatAdapter extends RecyclerView.Adapter {
 
         /**
          * Fixed when the adapter is built. Items added to names later are not shown.
@@ -154,14 +156,14 @@ public class QualityDialog extends com.google.android.material.bottomsheet.b_2 {
         }
 
         @Override
-        public RecyclerView.a0_2 e(ViewGroup parent, int viewType) {
+        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             return new QualityDialog.FormatViewHolder(LayoutInflater.from(parent.getContext()), parent);
         }
 
         @Override
-        public void d(RecyclerView.a0_2 viewHolder, int position) {
+        public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
             QualityDialog.FormatViewHolder holder = (QualityDialog.FormatViewHolder) viewHolder;
-            holder.i.setTag(position);
+            holder.itemView.setTag(position);
             holder.qualityLabel.setText(this.names.get(position));
             try {
                 // Turns Arabic-Indic digits and comma separators into ASCII digits and ".", so
@@ -187,11 +189,11 @@ public class QualityDialog extends com.google.android.material.bottomsheet.b_2 {
             }
 
 
-            holder.i.setOnClickListener(new QualityClickListener(this, holder));
+            holder.itemView.setOnClickListener(new QualityClickListener(this, holder));
         }
 
         @Override
-        public int a() {
+        public int getItemCount() {
             return this.count;
         }
 

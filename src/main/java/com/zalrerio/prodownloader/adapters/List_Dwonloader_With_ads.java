@@ -14,6 +14,7 @@ import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Environment;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -24,9 +25,11 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.annotation.NonNull;
+import androidx.core.content.ContextCompat;
 import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
 import com.zalrerio.prodownloader.R;
 import com.zalrerio.prodownloader.activities.ImageZoom;
 import com.zalrerio.prodownloader.activities.PlayFullScreen;
@@ -42,11 +45,8 @@ import java.util.Locale;
 import unnamed.AdImage;
 import unnamed.DragElasticity;
 import unnamed.DragTheme;
-import unnamed.ImageLoader;
 import unnamed.ItemsPreference;
-import unnamed.PermissionUtil;
 import unnamed.UnifiedAd;
-import unnamed.ViewUtil;
 
 /**
  * Shows downloaded files mixed with native ads in one list. UnifiedAd elements get the ad layout
@@ -158,7 +158,7 @@ public class List_Dwonloader_With_ads extends RecyclerView.Adapter<RecyclerView.
         View view;
         switch (viewType) {
             case UNIFIED_NATIVE_AD_VIEW_TYPE:
-                 view = ViewUtil.inflate(parent, R.layout.ad_unified_list, parent, false);
+                 view = LayoutInflater.from(parent.getContext()).inflate(R.layout.ad_unified_list, parent, false);
                  holder = new UnifiedNativeAdViewHolder(view);
                  break;
             case MENU_ITEM_VIEW_TYPE:
@@ -166,9 +166,9 @@ public class List_Dwonloader_With_ads extends RecyclerView.Adapter<RecyclerView.
             // null.
             default:
                 if (isVertical)
-                    holder = new ViewHolder(ViewUtil.inflate(parent, R.layout.list_downloads_vertical, parent, false));
+                    holder = new ViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.list_downloads_vertical, parent, false));
                 else
-                    holder = new ViewHolder(ViewUtil.inflate(parent, R.layout.list_downloads_horizontal, parent, false));
+                    holder = new ViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.list_downloads_horizontal, parent, false));
         }
 
         return holder;
@@ -183,9 +183,7 @@ public class List_Dwonloader_With_ads extends RecyclerView.Adapter<RecyclerView.
                     intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     intent.setType("*/*");
                     intent.putExtra(Intent.EXTRA_STREAM, uri);
-                    // setFlags overwrites the read-grant flag added just above, so only NEW_TASK
-                    // is left on the intent.
-                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     context.startActivity(intent);
                 }
             } catch (Exception e) {
@@ -230,7 +228,7 @@ public class List_Dwonloader_With_ads extends RecyclerView.Adapter<RecyclerView.
                         holder.tvdate.setText(getDateFileCreated(twitterFiles.getPath()));
                         // Loads the thumbnail from the download folder plus the item name, not
                         // from getPath().
-                        ImageLoader.get(context).requestManager.get(context).load("file://" + path + "/" + twitterFiles.getName()).into(holder.imageView);
+                        Glide.get(context).getRequestManagerRetriever().get(context).load("file://" + path + "/" + twitterFiles.getName()).into(holder.imageView);
 
 
 
@@ -257,7 +255,7 @@ public class List_Dwonloader_With_ads extends RecyclerView.Adapter<RecyclerView.
                                 // missing, the action only asks for read and write access with
                                 // request code 214 and does nothing more. The user has to tap
                                 // again after granting.
-                                if (PermissionUtil.checkSelfPermission(context, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+                                if (ContextCompat.checkSelfPermission(context, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
                                         context.requestPermissions(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE
                                                 , Manifest.permission.WRITE_EXTERNAL_STORAGE}, 214);
@@ -279,7 +277,7 @@ public class List_Dwonloader_With_ads extends RecyclerView.Adapter<RecyclerView.
                             public void onClick(View v) {
                                 try {
 
-                                    if (PermissionUtil.checkSelfPermission(context, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+                                    if (ContextCompat.checkSelfPermission(context, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
                                             context.requestPermissions(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE
                                                     , Manifest.permission.WRITE_EXTERNAL_STORAGE}, 214);
@@ -310,7 +308,7 @@ public class List_Dwonloader_With_ads extends RecyclerView.Adapter<RecyclerView.
                         holder.btdelete.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                if (PermissionUtil.checkSelfPermission(context, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+                                if (ContextCompat.checkSelfPermission(context, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
                                         context.requestPermissions(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE
                                                 , Manifest.permission.WRITE_EXTERNAL_STORAGE}, 214);
@@ -364,7 +362,7 @@ public class List_Dwonloader_With_ads extends RecyclerView.Adapter<RecyclerView.
                             @Override
                             public void onClick(View v) {
 
-                                if (PermissionUtil.checkSelfPermission(context, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+                                if (ContextCompat.checkSelfPermission(context, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
                                         context.requestPermissions(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE
                                                 , Manifest.permission.WRITE_EXTERNAL_STORAGE}, 214);

@@ -21,6 +21,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -37,15 +38,17 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.Objects;
+import java.util.TreeMap;
 
-import unnamed.a25;
-import unnamed.b75;
-import unnamed.d25;
+import unnamed.Database;
+import unnamed.DbError;
+import unnamed.DbReference;
+import unnamed.DbSnapshot;
+import unnamed.DbValueListener;
 import unnamed.dl4;
 import unnamed.f11;
-import unnamed.g20;
-import unnamed.g25;
 import unnamed.gn0;
+import unnamed.ItemsPreference;
 import unnamed.in0;
 import unnamed.jn0;
 import unnamed.jv0;
@@ -53,7 +56,6 @@ import unnamed.kn0;
 import unnamed.l41;
 import unnamed.mo4;
 import unnamed.no4;
-import unnamed.o25;
 import unnamed.ot0;
 import unnamed.pl4;
 import unnamed.pm4;
@@ -65,11 +67,9 @@ import unnamed.sm4;
 import unnamed.uf1;
 import unnamed.ul4;
 import unnamed.uu0;
-import unnamed.vd;
 import unnamed.vu0;
 import unnamed.wk4;
 import unnamed.z00;
-import unnamed.z15;
 import unnamed.zl4;
 
 public class FragDownloads extends Fragment {
@@ -150,7 +150,7 @@ public class FragDownloads extends Fragment {
     private RecyclerView recyclerView;
     private SharedPreferences pref;
     private SharedPreferences.Editor editor;
-    private g20 preference;
+    private ItemsPreference preference;
     public static List_Dwonloader_With_ads adapter;
     private boolean isVertical = true;
 
@@ -161,7 +161,8 @@ public class FragDownloads extends Fragment {
         // Native ads are cleared together with the items, so none of the old ads stays in the
         // rebuilt list.
         mNativeAds.clear();
-        Map<String, ?> map = preference.a.getAll();
+        // Sorted by id, the download time, so that the reversal below puts the newest first.
+        Map<String, ?> map = new TreeMap<>(preference.a.getAll());
         for (Map.Entry<String, ?> entry : map.entrySet()) {
             if (preference.a(entry.getKey()) != null) {
                 // Inserting at position 0 reverses the order of the entries from getAll(). Entries
@@ -184,7 +185,7 @@ public class FragDownloads extends Fragment {
     }
 
     private void loadbannerAds(View root) {
-        vd activity=getActivity();
+        FragmentActivity activity=getActivity();
 
         // Initialize the Mobile Ads SDK.
         qo4.f().c(activity, null, null);
@@ -243,7 +244,7 @@ public class FragDownloads extends Fragment {
     public void loadNativeAds() {
 
         try {
-            vd context = getActivity();
+            FragmentActivity context = getActivity();
 
             jv0.m(context, "context cannot be null");
             pl4 adClient = zl4.a.a_5;
@@ -299,7 +300,7 @@ public class FragDownloads extends Fragment {
                         if (mBundleRecyclerViewState != null) {
 
                             mListState = mBundleRecyclerViewState.getParcelable(KEY_RECYCLER_STATE);
-                            recyclerView.getLayoutManager().A0(mListState);
+                            recyclerView.getLayoutManager().onRestoreInstanceState(mListState);
                         }
 
                     }
@@ -341,7 +342,7 @@ public class FragDownloads extends Fragment {
             if (mBundleRecyclerViewState != null) {
 
                 mListState = mBundleRecyclerViewState.getParcelable(KEY_RECYCLER_STATE);
-                recyclerView.getLayoutManager().A0(mListState);
+                recyclerView.getLayoutManager().onRestoreInstanceState(mListState);
             }
 
 
@@ -387,7 +388,7 @@ public class FragDownloads extends Fragment {
     public void onPause() {
         // The scroll state is held in a static Bundle, so it outlives this fragment instance.
         mBundleRecyclerViewState = new Bundle();
-        mListState = recyclerView.getLayoutManager().B0();
+        mListState = recyclerView.getLayoutManager().onSaveInstanceState();
         mBundleRecyclerViewState.putParcelable(KEY_RECYCLER_STATE, mListState);
 
         if (adView != null) {
@@ -411,7 +412,7 @@ public class FragDownloads extends Fragment {
         super.onResume();
 
         // onResume runs this on every resume, and also when the horizontal button is tapped.
-        MainActivity.a_15.i(null, true);
+        MainActivity.a_15.show();
 
         pref = getContext().getSharedPreferences(getContext().getPackageName(), Context.MODE_PRIVATE);
         editor = pref.edit();
@@ -436,7 +437,7 @@ public class FragDownloads extends Fragment {
 
         // Resume saves the current scroll position, so a later native ad failure restores it.
         mBundleRecyclerViewState = new Bundle();
-        mListState = recyclerView.getLayoutManager().B0();
+        mListState = recyclerView.getLayoutManager().onSaveInstanceState();
         mBundleRecyclerViewState.putParcelable(KEY_RECYCLER_STATE, mListState);
 
 
@@ -472,7 +473,7 @@ public class FragDownloads extends Fragment {
 
 
         editor = pref.edit();
-        preference = new g20(getContext(), "items");
+        preference = new ItemsPreference(getContext(), "items");
 
         isVertical = pref.getBoolean("is_vertical", true);
         // The adapter must exist before getItems, because getItems calls notifyDataSetChanged on
@@ -529,14 +530,18 @@ public class FragDownloads extends Fragment {
     }
 
     private void showAd(View root){
+        // No ad is requested once the remove-ads reward is granted.
+        if (pref.getBoolean("isremoveads", false)) {
+            return;
+        }
         // Ads are loaded when enabled in the remote settings, or when the settings cannot be read.
-        d25 myref= g25.a().b().b("pro_downloader").b("settings");
-        myref.a(new o25() {
+        DbReference myref= Database.getInstance().getReference().child("pro_downloader").child("settings");
+        myref.addValueListener(new DbValueListener() {
             @Override
-            public void onDataChange(z15 snapshot) {
+            public void onDataChange(DbSnapshot snapshot) {
                 // If the settings node does not exist, or enabled_ads is missing, no ads load.
-                if (snapshot.b()){
-                    Boolean enabled_ads=b75.b(snapshot.a("enabled_ads").a.a_4.getValue(),Boolean.class);
+                if (snapshot.exists()){
+                    Boolean enabled_ads=snapshot.child("enabled_ads").getValue(Boolean.class);
                     if (enabled_ads==null){
                         return;
                     }
@@ -554,7 +559,7 @@ public class FragDownloads extends Fragment {
             }
 
             @Override
-            public void onCancelled(a25 error) {
+            public void onCancelled(DbError error) {
                 // If reading the settings fails, ads load anyway.
                 loadbannerAds(root);
                 loadNativeAds();

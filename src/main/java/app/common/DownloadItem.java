@@ -1,0 +1,5 @@
+package app.common;
+
+/** An entry of MyApp.downloadItems. */
+public class DownloadItem {
+}

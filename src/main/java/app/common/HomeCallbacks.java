@@ -1,0 +1,5 @@
+package app.common;
+
+/** Implemented by the home screen's fragment. */
+public interface HomeCallbacks {
+}

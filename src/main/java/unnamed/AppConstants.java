@@ -1,0 +1,5 @@
+package unnamed;
+
+public class AppConstants {
+    public static final String defaultValue = "default";
+}
