@@ -116,7 +116,7 @@ public class TwitterDownloader {
     private void addFormat(VideoInfo info, String address) throws IOException {
         HttpURLConnection connection = open(address);
         connection.setRequestMethod("HEAD");
-        info.formatSizes.add(String.format("%.1f", connection.getContentLengthLong() / 1048576.0));
+        info.formatSizes.add(String.format(Locale.US, "%.1f", connection.getContentLengthLong() / 1048576.0));
         connection.disconnect();
         info.formatNames.add(Uri.parse(address).getLastPathSegment());
         info.formatUrls.add(address);
