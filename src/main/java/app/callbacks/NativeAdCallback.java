@@ -2,14 +2,12 @@ package app.callbacks;
 
 import android.view.LayoutInflater;
 import android.view.View;
-import android.widget.Button;
 import android.widget.FrameLayout;
-import android.widget.TextView;
 
 import app.downloads.HomeFragment;
 
-import com.google.android.gms.ads.nativead.NativeAdView;
 import com.zalrerio.prodownloader.R;
+import com.zalrerio.prodownloader.adapters.List_Dwonloader_With_ads;
 import com.zalrerio.prodownloader.adapters.UnifiedNativeAdViewHolder;
 
 import unnamed.uu0;
@@ -30,13 +28,10 @@ public class NativeAdCallback implements uu0.c {
             return;
         }
         FrameLayout placeholder = view.findViewById(R.id.fl_adplaceholder);
-        NativeAdView adView = new UnifiedNativeAdViewHolder(LayoutInflater.from(view.getContext())
-                .inflate(R.layout.ad_unified_list, placeholder, false)).getAdView();
-        ((TextView) adView.getHeadlineView()).setText(nativeAd.getHeadline());
-        ((TextView) adView.getBodyView()).setText(nativeAd.getBody());
-        ((Button) adView.getCallToActionView()).setText(nativeAd.getCallToAction());
-        adView.setNativeAd(nativeAd);
+        UnifiedNativeAdViewHolder holder = new UnifiedNativeAdViewHolder(LayoutInflater.from(view.getContext())
+                .inflate(R.layout.ad_unified_list, placeholder, false));
+        List_Dwonloader_With_ads.populateNativeAdView(nativeAd, holder.getAdView());
         placeholder.removeAllViews();
-        placeholder.addView(adView);
+        placeholder.addView(holder.getAdView());
     }
 }

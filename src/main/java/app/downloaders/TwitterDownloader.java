@@ -1,7 +1,6 @@
 package app.downloaders;
 
 import android.content.Context;
-import android.content.SharedPreferences;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Handler;
@@ -10,6 +9,7 @@ import android.os.Looper;
 import app.common.BitmapUtils;
 import app.models.ThumbnailInfo;
 import app.models.VideoInfo;
+import app.settings.CachePrefs;
 import app.viewmodels.VideoViewModel;
 
 import com.zalrerio.prodownloader.MainActivity;
@@ -73,7 +73,7 @@ public class TwitterDownloader {
         if (!tweetId.find()) {
             throw new IOException("This link names no tweet");
         }
-        HttpURLConnection connection = open(settings().getString(SERVICE_SETTING, DEFAULT_SERVICE)
+        HttpURLConnection connection = open(CachePrefs.getInstance(context).preferences.getString(SERVICE_SETTING, DEFAULT_SERVICE)
                 + "/tweet-result?id=" + tweetId.group(1) + "&token=0");
         if (connection.getResponseCode() == HttpURLConnection.HTTP_NOT_FOUND) {
             throw new IOException("This tweet was not found");
@@ -132,7 +132,7 @@ public class TwitterDownloader {
             @Override
             public void run() {
                 try {
-                    File folder = new File(settings().getString("path_downloads", Environment.getExternalStoragePublicDirectory(
+                    File folder = new File(CachePrefs.getInstance(context).preferences.getString("path_downloads", Environment.getExternalStoragePublicDirectory(
                             Environment.DIRECTORY_PICTURES) + "/" + "twitter downloads"));
                     String name = info.tweetId + "_" + info.formatNames.get(position);
                     final File file = new File(folder, name);
@@ -171,10 +171,6 @@ public class TwitterDownloader {
                 }
             }
         });
-    }
-
-    private SharedPreferences settings() {
-        return context.getSharedPreferences(context.getPackageName(), Context.MODE_PRIVATE);
     }
 
     private static HttpURLConnection open(String address) throws IOException {

@@ -89,7 +89,7 @@ public class List_Dwonloader_With_ads extends RecyclerView.Adapter<RecyclerView.
      * Fields the ad does not supply are made INVISIBLE, not GONE, so the row keeps the same layout
      * whether or not they are present.
      */
-    private void populateNativeAdView(UnifiedAd nativeAd,
+    public static void populateNativeAdView(UnifiedAd nativeAd,
                                       NativeAdView adView) {
         ((TextView) adView.getHeadlineView()).setText(nativeAd.getHeadline());
         ((TextView) adView.getBodyView()).setText(nativeAd.getBody());
