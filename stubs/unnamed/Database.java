@@ -37,6 +37,10 @@ public class Database {
         listener.onDataChange(new DbSnapshot(read(path)));
     }
 
+    void unlisten(DbValueListener listener) {
+        listeners.remove(listener);
+    }
+
     Object read(String path) {
         Object node = root;
         for (String name : names(path)) {

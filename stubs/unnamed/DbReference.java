@@ -20,7 +20,12 @@ public class DbReference {
         database.write(path, value);
     }
 
-    public void addValueListener(DbValueListener listener) {
+    public DbValueListener addValueListener(DbValueListener listener) {
         database.listen(path, listener);
+        return listener;
+    }
+
+    public void removeValueListener(DbValueListener listener) {
+        database.unlisten(listener);
     }
 }

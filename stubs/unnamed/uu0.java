@@ -7,6 +7,10 @@ public class uu0 extends UnifiedAd {
         super(headline);
     }
 
+    /** Nothing is held here to release. */
+    public void destroy() {
+    }
+
     public interface c {
         void onNativeAdLoaded(uu0 nativeAd);
     }

@@ -110,8 +110,11 @@ public class BitmapSaveTarget extends CustomTarget {
             if (data instanceof byte[]) {
                 f = new File(filename);
                 out = new FileOutputStream(f);
-                out.write(data);
-                out.close();
+                try {
+                    out.write(data);
+                } finally {
+                    out.close();
+                }
             }
 
         } catch (IOException e) {

@@ -53,8 +53,7 @@ public class QualityDialog extends BottomSheetDialogFragment {
             ThumbnailInfo t = viewModel.currentInfo();
             byte[] data = null;
             File file = new File(t.uri.getPath());
-            try {
-                InputStream ios = new FileInputStream(file);
+            try (InputStream ios = new FileInputStream(file)) {
                 data = new byte[(int) file.length()];
                 ios.read(data);
             } catch (IOException e) {

@@ -109,6 +109,19 @@ public class AdsTest {
     }
 
     @Test
+    public void aSettingsChangeAddsNoSecondAdsAndStopsReachingAGoneView() throws Exception {
+        enableAds(true);
+        store(10);
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        enableAds(true);
+        waitFor(() -> true);
+        assertEquals(1, ((FrameLayout) controller.get().findViewById(R.id.adContainerView)).getChildCount());
+        assertEquals(Arrays.asList(0, 5, 10), adPositions());
+        controller.pause().stop().destroy();
+        enableAds(true);
+    }
+
+    @Test
     public void bannerHidesAfterTenOpensInADay() throws Exception {
         enableAds(true);
         MainActivity activity = start();

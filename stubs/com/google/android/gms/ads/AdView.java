@@ -43,6 +43,12 @@ public class AdView extends FrameLayout {
         this.listener = listener;
     }
 
+    /** Drops the banner and stops telling the listener. */
+    public void destroy() {
+        removeAllViews();
+        listener = null;
+    }
+
     public void a(jn0 request) {
         new Handler(Looper.getMainLooper()).post(() -> {
             float density = getResources().getDisplayMetrics().density;

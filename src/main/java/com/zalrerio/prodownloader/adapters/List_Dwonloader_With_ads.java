@@ -193,7 +193,7 @@ public class List_Dwonloader_With_ads extends RecyclerView.Adapter<RecyclerView.
             Intent share = new Intent(Intent.ACTION_SEND);
             File fileWithinMyDir = new File(file.getPath());
             if (fileWithinMyDir.exists()) {
-                share.setType("application/pdf");
+                share.setType("*/*");
                 share.putExtra(Intent.EXTRA_STREAM, Uri.parse("file://" + file.getPath()));
                 share.putExtra(Intent.EXTRA_SUBJECT, "Share File");
                 share.putExtra(Intent.EXTRA_TEXT, "Share File");
@@ -282,10 +282,7 @@ public class List_Dwonloader_With_ads extends RecyclerView.Adapter<RecyclerView.
                                             context.requestPermissions(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE
                                                     , Manifest.permission.WRITE_EXTERNAL_STORAGE}, 214);
                                     } else {
-                                        // String.format with the URL as the format string throws
-                                        // if the URL has a stray '%'. The catch below swallows
-                                        // that and nothing opens.
-                                        String tweetUrl = String.format(twitterFiles.getUrlTwitter());
+                                        String tweetUrl = twitterFiles.getUrlTwitter();
                                         final Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(tweetUrl));
                                         List<ResolveInfo> matches = context.getPackageManager().queryIntentActivities(intent, 0);
                                         // Prefers a com.twitter app when one can handle the URL.
@@ -320,9 +317,8 @@ public class List_Dwonloader_With_ads extends RecyclerView.Adapter<RecyclerView.
                                     builder.setPositiveButton("yes", new DialogInterface.OnClickListener() {
                                         public void onClick(DialogInterface dialog, int id) {
                                             // When the file is already gone, only the stored
-                                            // record is removed and no toast appears. The row is
-                                            // removed from the list in every case, even when
-                                            // delete() fails.
+                                            // record is removed and no toast appears. When
+                                            // delete() fails, file, record and row all stay.
                                             File file = new File(path + "/" + twitterFiles.getName());
                                             if (file.exists()) {
                                                 if (file.delete()) {
@@ -330,6 +326,7 @@ public class List_Dwonloader_With_ads extends RecyclerView.Adapter<RecyclerView.
                                                     Toast.makeText(context, context.getString(R.string.a2), Toast.LENGTH_LONG).show();
                                                 } else {
                                                     Toast.makeText(context, context.getString(R.string.a3), Toast.LENGTH_LONG).show();
+                                                    return;
                                                 }
                                             } else {
                                                 preference.removeItem(twitterFiles.getId());

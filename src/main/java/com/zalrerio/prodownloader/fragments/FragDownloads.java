@@ -348,7 +348,7 @@ public class FragDownloads extends Fragment {
 
         } catch (Exception g) {
             // Any failure in setup is logged, and the fragment keeps working without native ads.
-            Log.d("EEEEEEEEE", g.getMessage());
+            Log.d("EEEEEEEEE", String.valueOf(g.getMessage()));
 
         }
     }
@@ -535,8 +535,8 @@ public class FragDownloads extends Fragment {
             return;
         }
         // Ads are loaded when enabled in the remote settings, or when the settings cannot be read.
-        DbReference myref= Database.getInstance().getReference().child("pro_downloader").child("settings");
-        myref.addValueListener(new DbValueListener() {
+        myref= Database.getInstance().getReference().child("pro_downloader").child("settings");
+        settingsListener = myref.addValueListener(new DbValueListener() {
             @Override
             public void onDataChange(DbSnapshot snapshot) {
                 // If the settings node does not exist, or enabled_ads is missing, no ads load.
@@ -546,9 +546,9 @@ public class FragDownloads extends Fragment {
                         return;
                     }
 
-                    if (enabled_ads){
-                        // onDataChange can fire again when the settings change. Each time it adds
-                        // another AdView to the container and starts another native load.
+                    // onDataChange fires again when the settings change. The ads of this view are
+                    // loaded only once, so no second AdView or batch of native ads is added.
+                    if (enabled_ads && adView == null){
                         loadbannerAds(root);
                         loadNativeAds();
                     }
@@ -566,6 +566,25 @@ public class FragDownloads extends Fragment {
 
             }
         });
+    }
+
+    private DbReference myref;
+    private DbValueListener settingsListener;
+
+    @Override
+    public void onDestroyView() {
+        // A new view registers its own listener and loads its own ads.
+        if (myref != null) {
+            myref.removeValueListener(settingsListener);
+        }
+        if (adView != null) {
+            adView.destroy();
+            adView = null;
+        }
+        for (uu0 ad : mNativeAds) {
+            ad.destroy();
+        }
+        super.onDestroyView();
     }
 
 }
