@@ -10,16 +10,16 @@ import org.json.JSONException;
 
 /** The stored downloads: each TwitterFiles as a JSON array under its id. */
 public class ItemsPreference {
-    public final SharedPreferences a;
+    public final SharedPreferences preferences;
 
     public ItemsPreference(Context context, String name) {
-        a = context.getSharedPreferences(name, Context.MODE_PRIVATE);
+        preferences = context.getSharedPreferences(name, Context.MODE_PRIVATE);
     }
 
     /** The item stored under key, or null when there is none or it can't be read. */
-    public TwitterFiles a(String key) {
+    public TwitterFiles getItem(String key) {
         try {
-            JSONArray fields = new JSONArray(a.getString(key, null));
+            JSONArray fields = new JSONArray(preferences.getString(key, null));
             return new TwitterFiles(key, fields.getString(0), fields.getString(1), fields.getString(2),
                     fields.getString(3), fields.getString(4), fields.getString(5), fields.getString(6),
                     fields.getString(7));
@@ -34,10 +34,10 @@ public class ItemsPreference {
                 item.getSize(), item.getDuration(), item.getUrlTwitter(), item.getUrl()}) {
             fields.put(field);
         }
-        a.edit().putString(item.getId(), fields.toString()).apply();
+        preferences.edit().putString(item.getId(), fields.toString()).apply();
     }
 
     public void removeItem(String id) {
-        a.edit().remove(id).apply();
+        preferences.edit().remove(id).apply();
     }
 }

@@ -67,7 +67,7 @@ public class HomeFragment extends Fragment implements  HomeCallbacks {
     public MainActivity activity;
     public boolean restored;
     public View rootView;
-    public static final int ZERO_VALUE = 0;
+    public static final int PASTE_BUTTON = 0;
     public k6.b_2 adConfig;
 
 
@@ -78,19 +78,19 @@ public class HomeFragment extends Fragment implements  HomeCallbacks {
         // Holds the ID of the view currently being checked, so the exception at the bottom names
         // the first one missing. For example, if only txtLink is absent, the message names
         // txtLink.
-        int fab = R.id.btPast;
+        int missingId = R.id.btPast;
         Button button = (Button) z6.a_2.a(view, R.id.btPast);
         if (button != null) {
-            fab = R.id.fab;
+            missingId = R.id.fab;
             FloatingActionButton floatingActionButton = (FloatingActionButton) z6.a_2.a(view, R.id.fab);
             if (floatingActionButton != null) {
-                fab = R.id.fl_adplaceholder;
+                missingId = R.id.fl_adplaceholder;
                 FrameLayout frameLayout = (FrameLayout) z6.a_2.a(view, R.id.fl_adplaceholder);
                 if (frameLayout != null) {
-                    fab = R.id.tvhome;
+                    missingId = R.id.tvhome;
                     TextView textView = (TextView) z6.a_2.a(view, R.id.tvhome);
                     if (textView != null) {
-                        fab = R.id.txtLink;
+                        missingId = R.id.txtLink;
                         EditText editText = (EditText) z6.a_2.a(view, R.id.txtLink);
                         if (editText != null) {
                             rootView = (RelativeLayout) view;
@@ -100,7 +100,7 @@ public class HomeFragment extends Fragment implements  HomeCallbacks {
                             // Registers this fragment on the activity. onDestroyView clears it again, so
                             // activity.homeFragment is only non-null while a view exists.
                             activity.homeFragment = this;
-                            MainActivity.a_15 = floatingActionButton;
+                            MainActivity.floatingButton = floatingActionButton;
                             restored = savedInstanceState != null;
                             viewModel = new ViewModelProvider(requireActivity()).get(VideoViewModel.class);
                             // The view lifecycle owner only exists while the view is created
@@ -119,7 +119,7 @@ public class HomeFragment extends Fragment implements  HomeCallbacks {
                                 url = viewModel.url;
                             }
                             linkInput.setText(url);
-                            pastButton.setOnClickListener(new ActionClickListener(this, ZERO_VALUE));
+                            pastButton.setOnClickListener(new ActionClickListener(this, PASTE_BUTTON));
                             linkInput.setOnFocusChangeListener(new FocusChangeListener(this));
                             viewModel.bind(activity);
                             // Loads only on a fresh creation, and only when the link differs from
@@ -141,7 +141,7 @@ public class HomeFragment extends Fragment implements  HomeCallbacks {
                 }
             }
         }
-        String resourceName = view.getResources().getResourceName(fab);
+        String resourceName = view.getResources().getResourceName(missingId);
         throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
     }
 

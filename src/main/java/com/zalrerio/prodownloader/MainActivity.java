@@ -17,7 +17,7 @@ import com.zalrerio.prodownloader.fragments.FragDownloads;
  */
 public class MainActivity extends AppCompatActivity {
     /** HomeFragment's floating button, set when that fragment makes its view. */
-    public static FloatingActionButton a_15;
+    public static FloatingActionButton floatingButton;
     /** Set by HomeFragment while its view exists. */
     public HomeFragment homeFragment;
 

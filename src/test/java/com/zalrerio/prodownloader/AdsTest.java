@@ -44,7 +44,7 @@ public class AdsTest {
     @Before
     public void prepare() {
         context = RuntimeEnvironment.getApplication();
-        PlayFullScreen.a = null;
+        PlayFullScreen.fullScreenAd = null;
     }
 
     private void enableAds(boolean enabled) {
@@ -150,7 +150,7 @@ public class AdsTest {
         store(10);
         Robolectric.buildActivity(PlayFullScreen.class).setup();
         MainActivity activity = start();
-        assertNull(PlayFullScreen.a);
+        assertNull(PlayFullScreen.fullScreenAd);
         assertEquals(0, ((FrameLayout) activity.findViewById(R.id.fl_adplaceholder)).getChildCount());
         assertNull(banner(activity));
         assertEquals(0, adPositions().size());

@@ -161,7 +161,7 @@ public class DownloadsListTest {
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitFor(() -> true);
         assertFalse(new File(downloads, "5_b.mp4").exists());
-        assertNull(new ItemsPreference(activity, "items").a("2000"));
+        assertNull(new ItemsPreference(activity, "items").getItem("2000"));
         assertEquals(1, FragDownloads.Items.size());
         assertEquals(activity.getString(R.string.a2), ShadowToast.getTextOfLatestToast());
     }
@@ -175,7 +175,7 @@ public class DownloadsListTest {
         row(0, 0).performClick();
         assertNull(started());
         assertEquals(activity.getString(R.string.a5), ShadowToast.getTextOfLatestToast());
-        assertNull(new ItemsPreference(activity, "items").a("2000"));
+        assertNull(new ItemsPreference(activity, "items").getItem("2000"));
         assertEquals("1000", ((TwitterFiles) FragDownloads.Items.get(0)).getId());
     }
 

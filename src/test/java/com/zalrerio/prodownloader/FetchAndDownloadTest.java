@@ -106,7 +106,7 @@ public class FetchAndDownloadTest {
         assertEquals(524288, file.length());
         assertEquals("", ((EditText) activity.findViewById(R.id.txtLink)).getText().toString());
         ItemsPreference items = new ItemsPreference(activity, "items");
-        TwitterFiles stored = items.a(items.a.getAll().keySet().iterator().next());
+        TwitterFiles stored = items.getItem(items.preferences.getAll().keySet().iterator().next());
         assertEquals(Arrays.asList("video", "5_sd.mp4", "0.5 MB", "1:05", "https://twitter.com/bob/status/5"),
                 Arrays.asList(stored.getType(), stored.getName(), stored.getSize(), stored.getDuration(), stored.getUrlTwitter()));
         assertEquals("5_sd.mp4", ((TwitterFiles) FragDownloads.Items.get(0)).getName());

@@ -12,7 +12,7 @@ import unnamed.ot0;
 /** Plays the video file at "urlvideo" full screen. */
 public class PlayFullScreen extends AppCompatActivity {
     /** The full-screen ad that FragDownloads shows, prepared here unless the ads are removed. */
-    public static ot0 a;
+    public static ot0 fullScreenAd;
     public VideoView videoView;
 
     @Override
@@ -24,7 +24,7 @@ public class PlayFullScreen extends AppCompatActivity {
         videoView.setVideoPath(getIntent().getStringExtra("urlvideo"));
         videoView.start();
         if (!getSharedPreferences(getPackageName(), Context.MODE_PRIVATE).getBoolean("isremoveads", false)) {
-            a = new ot0();
+            fullScreenAd = new ot0();
         }
     }
 }

@@ -69,7 +69,7 @@ import unnamed.ul4;
 import unnamed.uu0;
 import unnamed.vu0;
 import unnamed.wk4;
-import unnamed.z00;
+import unnamed.BannerState;
 import unnamed.zl4;
 
 public class FragDownloads extends Fragment {
@@ -162,12 +162,12 @@ public class FragDownloads extends Fragment {
         // rebuilt list.
         mNativeAds.clear();
         // Sorted by id, the download time, so that the reversal below puts the newest first.
-        Map<String, ?> map = new TreeMap<>(preference.a.getAll());
+        Map<String, ?> map = new TreeMap<>(preference.preferences.getAll());
         for (Map.Entry<String, ?> entry : map.entrySet()) {
-            if (preference.a(entry.getKey()) != null) {
+            if (preference.getItem(entry.getKey()) != null) {
                 // Inserting at position 0 reverses the order of the entries from getAll(). Entries
                 // whose stored value reads back as null are skipped.
-                Items.add(0, preference.a(entry.getKey()));
+                Items.add(0, preference.getItem(entry.getKey()));
             }
         }
         adapter.notifyDataSetChanged();
@@ -229,7 +229,7 @@ public class FragDownloads extends Fragment {
                 // Hiding the banner only affects this view. A new view loads the banner again.
                 if (getClicked()>=10){
                     adContainerView.setVisibility(View.GONE);
-                    z00.b_3=false;
+                    BannerState.shown=false;
                 }
             }
         });
@@ -346,9 +346,9 @@ public class FragDownloads extends Fragment {
             }
 
 
-        } catch (Exception g) {
+        } catch (Exception e) {
             // Any failure in setup is logged, and the fragment keeps working without native ads.
-            Log.d("EEEEEEEEE", String.valueOf(g.getMessage()));
+            Log.d("FragDownloads", String.valueOf(e.getMessage()));
 
         }
     }
@@ -412,20 +412,20 @@ public class FragDownloads extends Fragment {
         super.onResume();
 
         // onResume runs this on every resume, and also when the horizontal button is tapped.
-        MainActivity.a_15.show();
+        MainActivity.floatingButton.show();
 
         pref = getContext().getSharedPreferences(getContext().getPackageName(), Context.MODE_PRIVATE);
         editor = pref.edit();
 
 
         // Show the full screen ad on every third resume.
-        String dd=pref.getString("ad_full_screen","0");
-        if (dd.equals("0")){
+        String adCounter=pref.getString("ad_full_screen","0");
+        if (adCounter.equals("0")){
             editor.putString("ad_full_screen","1").apply();
-        }else if (dd.equals("1")){
+        }else if (adCounter.equals("1")){
             editor.putString("ad_full_screen","2").apply();
         }else {
-            ot0 fullScreenAd = PlayFullScreen.a;
+            ot0 fullScreenAd = PlayFullScreen.fullScreenAd;
             // If no full screen ad has been prepared, nothing is shown, but the counter still
             // resets.
             if (fullScreenAd!=null){
