@@ -13,7 +13,6 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.FrameLayout;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -24,8 +23,6 @@ import androidx.lifecycle.ViewModelProvider;
 
 import app.callbacks.FragmentObserver;
 import app.callbacks.NativeAdCallback;
-import app.common.BitmapUtils;
-import app.common.DownloadItem;
 import app.common.HomeCallbacks;
 import app.viewmodels.VideoViewModel;
 
@@ -37,7 +34,6 @@ import c7.tu;
 import c7.u10;
 
 import com.zalrerio.prodownloader.MainActivity;
-import com.zalrerio.prodownloader.MyApp;
 import com.zalrerio.prodownloader.R;
 import com.zalrerio.prodownloader.rating.RatingApp;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
@@ -49,8 +45,6 @@ import d6.k3_2;
 import d6.l_2;
 import d6.o2_2;
 import d6.p2_2;
-
-import java.util.ArrayList;
 
 /**
  * Fragment holding the link field, the paste button and the floating button. Its VideoViewModel
@@ -93,7 +87,7 @@ public class HomeFragment extends Fragment implements  HomeCallbacks {
                         missingId = R.id.txtLink;
                         EditText editText = (EditText) z6.a_2.a(view, R.id.txtLink);
                         if (editText != null) {
-                            rootView = (RelativeLayout) view;
+                            rootView = view;
 
 
                             activity = (MainActivity) requireActivity();
@@ -168,8 +162,6 @@ public class HomeFragment extends Fragment implements  HomeCallbacks {
     public void onResume() {
         super.onResume();
         try {
-            ArrayList<DownloadItem> arrayList = MyApp.downloadItems;
-
             // The ad request is made on every call. Any exception here is swallowed, so the
             // delayed post below is skipped when loading fails.
             loadAd(rootView);
@@ -219,18 +211,17 @@ public class HomeFragment extends Fragment implements  HomeCallbacks {
         builder.d.add("YOUR_TEST_DEVICE_ID");
         b2_2 adRequest = new b2_2(builder);
 
-        x5.b_2 adLoader1 = adLoader;
-        im.c(adLoader1.b);
+        im.c(adLoader.b);
         // When both flags read true, the load is handed to an executor and the method returns.
         // Otherwise the request is sent directly on this thread.
         if (((Boolean) kn.c.i()).booleanValue()) {
             if (((Boolean) l_2.d.c.a(im.I7)).booleanValue()) {
-                u10.b.execute(new x5.n_2(adLoader1, adRequest));
+                u10.b.execute(new x5.n_2(adLoader, adRequest));
                 return;
             }
         }
         try {
-            adLoader1.c.o2(adLoader.a.a(adLoader.b, adRequest));
+            adLoader.c.o2(adLoader.a.a(adLoader.b, adRequest));
         } catch (RemoteException e) {
             d20.e("Failed to load ad.", e);
         }
@@ -315,13 +306,12 @@ public class HomeFragment extends Fragment implements  HomeCallbacks {
                 viewModel.downloadData.observe(lifecycleOwner, new Observer<Object>() {
                     @Override
                     public void onChanged(Object value) {
-                        if ((BitmapUtils.DownloadState) value != null) {
+                        if (value != null) {
                             viewModel.currentInfo().sourceUrl = url;
                             refreshSheet();
                             linkInput.setText("");
                             viewModel.downloadData.setValue(null);
                             viewModel.downloadData.removeObserver(this);
-                            MainActivity act = (MainActivity) requireActivity();
                         }
                     }
                 });
@@ -330,17 +320,16 @@ public class HomeFragment extends Fragment implements  HomeCallbacks {
     }
 
     public final void hideKeyboard(View view) {
-        View view2 = view;
         // With no view given, falls back to the focused view. If that is also null the resulting
         // exception is printed and ignored.
-        if (view2 == null) {
-            view2 = activity.getCurrentFocus();
+        if (view == null) {
+            view = activity.getCurrentFocus();
         }
 
         try {
             InputMethodManager inputMethodManager = (InputMethodManager) activity.
                     getSystemService(Context.INPUT_METHOD_SERVICE);
-            inputMethodManager.hideSoftInputFromWindow(view2.getWindowToken(), 0);
+            inputMethodManager.hideSoftInputFromWindow(view.getWindowToken(), 0);
         } catch (Exception e) {
             e.printStackTrace();
         }

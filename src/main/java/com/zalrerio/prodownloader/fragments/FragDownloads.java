@@ -190,7 +190,7 @@ public class FragDownloads extends Fragment {
         // Initialize the Mobile Ads SDK.
         qo4.f().c(activity, null, null);
 
-        adContainerView = (FrameLayout) root.findViewById(R.id.adContainerView);
+        adContainerView = root.findViewById(R.id.adContainerView);
 
         // Create a new ad view.
         adView = new AdView(getActivity());
@@ -261,11 +261,10 @@ public class FragDownloads extends Fragment {
 
 
                         // Insert the ads only once the loader has finished loading all of them.
-                        in0 loader = adLoader;
                         boolean isLoading = false;
-                        Objects.requireNonNull(loader);
+                        Objects.requireNonNull(adLoader);
                         try {
-                            isLoading = loader.a_4.B();
+                            isLoading = adLoader.a_4.B();
                         } catch (RemoteException e) {
                             jv0.g2("Failed to check if ad is loading.", e);
                         }
@@ -326,12 +325,11 @@ public class FragDownloads extends Fragment {
             mo4 requestBuilder = new mo4();
             requestBuilder.b.add("YOUR_TEST_DEVICE_ID");
             no4 adRequest = new no4(requestBuilder);
-            in0 nativeAdLoader = adLoader;
             // If building the loader failed, adLoader is null here and this throws. The outer
             // catch then only logs the error, and no native ads are requested.
-            Objects.requireNonNull(nativeAdLoader);
+            Objects.requireNonNull(adLoader);
             try {
-                nativeAdLoader.a_4.j6(dl4.a(nativeAdLoader.a, adRequest), NUMBER_OF_ADS);
+                adLoader.a_4.j6(dl4.a(adLoader.a, adRequest), NUMBER_OF_ADS);
             } catch (RemoteException e) {
                 jv0.c2("Failed to load ads.", e);
             }

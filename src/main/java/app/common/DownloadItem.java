@@ -1,5 +1,0 @@
-package app.common;
-
-/** An entry of MyApp.downloadItems. */
-public class DownloadItem {
-}
