@@ -35,7 +35,7 @@ import unnamed.Database;
 import unnamed.ItemsPreference;
 import unnamed.uu0;
 
-/** Job 7: the ads, through the ad stand-in, where the settings and the reward allow them. */
+/** The ads, through the ad stand-in, where the settings and the reward allow them. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp")
 public class AdsTest {

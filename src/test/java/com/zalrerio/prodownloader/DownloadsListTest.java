@@ -49,7 +49,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import unnamed.ItemsPreference;
 
-/** Jobs 4 to 6: the downloads list, its rows' actions, the image screen and the player. */
+/** The downloads list, its rows' actions, the image screen and the player. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1500dp")
 public class DownloadsListTest {

@@ -45,7 +45,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import unnamed.ItemsPreference;
 
-/** Jobs 1 to 3: a link to the quality sheet, a tap to a downloaded file, the kept thumbnail. */
+/** A link to the quality sheet, a tap to a downloaded file, the kept thumbnail. */
 @RunWith(RobolectricTestRunner.class)
 public class FetchAndDownloadTest {
     @Rule

@@ -30,7 +30,7 @@ import org.robolectric.android.controller.ActivityController;
 import unnamed.Database;
 import unnamed.DbReference;
 
-/** Jobs 8 and 9: the rating prompt, and the remove-ads screen with its reward. */
+/** The rating prompt, and the remove-ads screen with its reward. */
 @RunWith(RobolectricTestRunner.class)
 public class RatingAndRemoveAdsTest {
     private Context context;
